@@ -17,7 +17,7 @@ public final class Bukkit {
 		return new Inventory(size, title);
 	}
 
-	/** Offline mode: the UUID is made from the name. */
+	/** Offline mode: a UUID from the name. */
 	public static OfflinePlayer getOfflinePlayer(String name) {
 		UUID id = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
 		NAMES.put(id, name);

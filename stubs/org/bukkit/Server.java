@@ -1,5 +1,4 @@
-// Stand-in for the Bukkit server: loads plugin.yml, enables the plugin, plays one player
-// whose typed lines it dispatches, and disables the plugin at the end of input.
+// Stand-in for the Bukkit server: enables the plugin, plays one player whose lines it dispatches.
 package org.bukkit;
 
 import java.io.BufferedReader;
@@ -8,7 +7,6 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -38,7 +36,7 @@ public class Server {
 	private JavaPlugin plugin;
 	private Inventory open;
 
-	/** Arguments: the player's name, then its permissions (none: all). */
+	/** Arguments: the player's name, its permissions (none: all). */
 	public static void main(String[] args) throws Exception {
 		Server server = new Server(new File("server"), System.out, args[0], Arrays.copyOfRange(args, 1, args.length));
 		server.enable();
@@ -54,9 +52,7 @@ public class Server {
 		this.out = out;
 		File cache = new File(folder, "usercache.txt");
 		if (cache.exists()) {
-			for (String line : Files.readAllLines(cache.toPath())) {
-				Bukkit.NAMES.put(UUID.fromString(line.substring(0, 36)), line.substring(37));
-			}
+			Files.readAllLines(cache.toPath()).forEach(Bukkit::getOfflinePlayer);
 		}
 		UUID id = Bukkit.getOfflinePlayer(name).getUniqueId();
 		List<String> held = Arrays.asList(permissions);
@@ -114,11 +110,12 @@ public class Server {
 		plugin.onEnable();
 	}
 
-	/** "/cmd args" from the player, "cmd args" from the console, "click N"; then waits for the tasks. */
+	/** "/cmd" from the player, "cmd" from the console, "click N"; then waits for the tasks. */
 	public void type(String line) throws Exception {
 		try {
 			if (line.startsWith("click ")) {
-				InventoryClickEvent event = new InventoryClickEvent(player, open, Integer.parseInt(line.substring(6).trim()));
+				InventoryClickEvent event = new InventoryClickEvent(player, open, new Inventory(36, "Inventory"),
+						Integer.parseInt(line.substring(6).trim()));
 				pluginManager.callEvent(event);
 				if (event.isCancelled()) {
 					out.println("(click cancelled)");
@@ -126,12 +123,8 @@ public class Server {
 			} else if (!line.trim().isEmpty()) {
 				String[] words = line.replaceFirst("^/", "").trim().split("\\s+");
 				PluginCommand command = commands.get(words[0].toLowerCase());
-				if (command == null) {
-					out.println("Unknown command: " + words[0]);
-				} else {
-					command.getExecutor().onCommand(line.startsWith("/") ? player : console, command, words[0],
-							Arrays.copyOfRange(words, 1, words.length));
-				}
+				command.getExecutor().onCommand(line.startsWith("/") ? player : console, command, words[0],
+						Arrays.copyOfRange(words, 1, words.length));
 			}
 		} catch (RuntimeException e) {
 			out.println("Error: " + e);
@@ -142,9 +135,7 @@ public class Server {
 	public void disable() throws Exception {
 		async.shutdown();
 		plugin.onDisable();
-		List<String> cache = new ArrayList<>();
-		Bukkit.NAMES.forEach((id, name) -> cache.add(id + " " + name));
-		Files.write(new File(folder, "usercache.txt").toPath(), cache);
+		Files.write(new File(folder, "usercache.txt").toPath(), Bukkit.NAMES.values());
 	}
 
 	public PluginManager getPluginManager() {

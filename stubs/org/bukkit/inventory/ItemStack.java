@@ -8,8 +8,11 @@ import org.bukkit.inventory.meta.SkullMeta;
 public class ItemStack {
 	private ItemMeta meta = new SkullMeta();
 
-	/** The plugin makes only skulls. */
+	/** Air has no meta; the plugin makes only skulls. */
 	public ItemStack(Material type, int amount, short damage) {
+		if (type == Material.AIR) {
+			meta = null;
+		}
 	}
 
 	public ItemMeta getItemMeta() {

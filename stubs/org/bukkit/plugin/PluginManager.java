@@ -2,31 +2,29 @@
 package org.bukkit.plugin;
 
 import java.lang.reflect.Method;
-import java.util.AbstractMap.SimpleEntry;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map.Entry;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class PluginManager {
-	private final List<Entry<Listener, Method>> handlers = new ArrayList<>();
+	private final Map<Method, Listener> handlers = new LinkedHashMap<>();
 
 	public void registerEvents(Listener listener, JavaPlugin plugin) {
 		for (Method method : listener.getClass().getMethods()) {
-			if (method.isAnnotationPresent(EventHandler.class) && method.getParameterCount() == 1) {
-				handlers.add(new SimpleEntry<>(listener, method));
+			if (method.isAnnotationPresent(EventHandler.class)) {
+				handlers.put(method, listener);
 			}
 		}
 	}
 
 	public void callEvent(Object event) {
-		for (Entry<Listener, Method> handler : handlers) {
-			if (handler.getValue().getParameterTypes()[0].isInstance(event)) {
+		for (Map.Entry<Method, Listener> handler : handlers.entrySet()) {
+			if (handler.getKey().getParameterTypes()[0].isInstance(event)) {
 				try {
-					handler.getValue().invoke(handler.getKey(), event);
+					handler.getKey().invoke(handler.getValue(), event);
 				} catch (ReflectiveOperationException e) {
 					throw new RuntimeException(e.getCause() == null ? e : e.getCause());
 				}

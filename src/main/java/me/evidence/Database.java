@@ -19,11 +19,11 @@ public class Database {
 
 	public void openConnection() {
 		String url = "jdbc:mysql://" + pl.getConfig().getString("MySQL-Host") + ":" + pl.getConfig().getString("MySQL-Port")
-				+ "/" + pl.getConfig().getString("MySQL-Database") + "?useSSL=false";
+				+ "/" + pl.getConfig().getString("MySQL-Database") + "?useSSL=true&verifyServerCertificate=false";
 		try {
 			connection = DriverManager.getConnection(url, pl.getConfig().getString("MySQL-User"), pl.getConfig().getString("MySQL-Password"));
 		} catch (SQLException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 	}
 

@@ -1,17 +1,21 @@
 package me.evidence;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.SQLException;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.Server;
+import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.junit.After;
@@ -20,7 +24,7 @@ import org.junit.Test;
 
 public class EvidenceTest {
 	private static final File FOLDER = new File("target/server");
-	private static final String DATE = "\\d\\d-\\d\\d-\\d{4} \\d\\d:\\d\\d:\\d\\d\n";
+	private static final String DATE = "[\\d-]{10} [\\d:]{8}\n";
 	private final ByteArrayOutputStream output = new ByteArrayOutputStream();
 	private Server server;
 
@@ -60,6 +64,9 @@ public class EvidenceTest {
 		assertTrue(Database.getConnection().getMetaData().getTables(null, null, "evidence", null).next());
 		server.disable();
 		assertTrue(Database.getConnection().isClosed());
+
+		Files.write(new File(FOLDER, "plugins/Evidence/config.yml").toPath(), "MySQL-Port: 1".getBytes());
+		assertTrue(assertThrows(IllegalStateException.class, () -> restart("Admin")).getCause() instanceof SQLException);
 	}
 
 	@Test
@@ -88,13 +95,17 @@ public class EvidenceTest {
 	@Test
 	public void clickOnHeadShowsThatPlayersEvidence() throws Exception {
 		type("/evidence import Bob griefed", "/evidence import Carl spam", "/evidence list");
-		assertEquals("", type("click 5"));
+		assertEquals("(click cancelled)\n", type("click 5"));
 		assertTrue(type("click 1").matches("\\[Admin\\] #1 griefed by Admin on " + DATE + "== closed\n\\(click cancelled\\)\n"));
 
-		Inventory other = Bukkit.createInventory(server.getPlayer(), 9, "Other");
+		Inventory other = Bukkit.createInventory(null, 36, "Other");
 		other.setItem(0, new ItemStack(Material.SKULL_ITEM, 1, (short) 3));
+		other.getItem(0).getItemMeta().setDisplayName("Bob");
 		server.getPlayer().openInventory(other);
 		assertEquals("", type("click 0"));
+		output.reset();
+		server.getPluginManager().callEvent(new InventoryClickEvent(server.getPlayer(), Bukkit.createInventory(null, 54, "Recent Evidence"), other, 54));
+		assertEquals("", output.toString());
 	}
 
 	@Test

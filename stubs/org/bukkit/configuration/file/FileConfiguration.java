@@ -11,10 +11,7 @@ public class FileConfiguration {
 	private final Map<String, Object> values = new HashMap<>();
 
 	public void load(InputStream in) {
-		Map<String, Object> read = new Yaml().load(in);
-		if (read != null) {
-			values.putAll(read);
-		}
+		values.putAll(new Yaml().load(in));
 	}
 
 	public String getString(String path) {
@@ -26,7 +23,7 @@ public class FileConfiguration {
 		return this;
 	}
 
-	/** Copying defaults matters only when saving, which the plugin never does. */
+	/** Only saving uses it; the plugin never saves. */
 	public FileConfiguration copyDefaults(boolean value) {
 		return this;
 	}

@@ -1,6 +1,7 @@
 // Stand-in for the Bukkit API.
 package org.bukkit.event.inventory;
 
+import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
@@ -8,17 +9,22 @@ import org.bukkit.inventory.ItemStack;
 public class InventoryClickEvent {
 	private final Player whoClicked;
 	private final Inventory inventory;
-	private final int slot;
+	private final Inventory clicked;
+	private final int rawSlot;
 	private boolean cancelled;
 
-	public InventoryClickEvent(Player whoClicked, Inventory inventory, int slot) {
+	/** Raw slots past the open inventory are in the player's own. */
+	public InventoryClickEvent(Player whoClicked, Inventory inventory, Inventory own, int rawSlot) {
 		this.whoClicked = whoClicked;
 		this.inventory = inventory;
-		this.slot = slot;
+		this.clicked = rawSlot < inventory.getSize() ? inventory : own;
+		this.rawSlot = rawSlot;
 	}
 
+	/** An empty slot holds air. */
 	public ItemStack getCurrentItem() {
-		return inventory.getItem(slot);
+		ItemStack item = clicked.getItem(clicked == inventory ? rawSlot : rawSlot - inventory.getSize());
+		return item == null ? new ItemStack(Material.AIR, 0, (short) 0) : item;
 	}
 
 	public Inventory getInventory() {
@@ -29,8 +35,8 @@ public class InventoryClickEvent {
 		return whoClicked;
 	}
 
-	public int getSlot() {
-		return slot;
+	public int getRawSlot() {
+		return rawSlot;
 	}
 
 	public boolean isCancelled() {

@@ -30,9 +30,9 @@ public class EvidenceHandler implements Listener {
 		event.setCancelled(true);
 
 		Player player = (Player) event.getWhoClicked();
-		int slot = event.getSlot();
+		int slot = event.getRawSlot();
 
-		if (slot < 45) {
+		if (slot < 45 && event.getCurrentItem().getItemMeta() != null) {
         	String user = ChatColor.stripColor(event.getCurrentItem().getItemMeta().getDisplayName());
         	
         	UUID uuid = Bukkit.getOfflinePlayer(user).getUniqueId();
