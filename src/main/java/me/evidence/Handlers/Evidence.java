@@ -79,34 +79,34 @@ public class Evidence{
     
     
     public List<Evidence> getAllEvidence(UUID player){
-	    List<Evidence> punishlist = new ArrayList<Evidence>();
+	    List<Evidence> evidenceList = new ArrayList<Evidence>();
 	    try {
 	        PreparedStatement ps = Database.getConnection().prepareStatement("SELECT * FROM evidence WHERE user = ?");
 	        ps.setString(1, player.toString());
 	        ResultSet rs = ps.executeQuery();
 	        while(rs.next()){
-	        	punishlist.add(new Evidence(pl, rs.getInt("ID"), UUID.fromString(rs.getString("user")), UUID.fromString(rs.getString("staff")), rs.getString("evidence"), rs.getString("date")));
+	        	evidenceList.add(new Evidence(pl, rs.getInt("ID"), UUID.fromString(rs.getString("user")), UUID.fromString(rs.getString("staff")), rs.getString("evidence"), rs.getString("date")));
 	        }
-	        return punishlist;
+	        return evidenceList;
 	    } catch (SQLException e) {
 	        e.printStackTrace();
 	    }
-	    return punishlist;
+	    return evidenceList;
     }
     
     public List<Evidence> getAllEvidence(){
-	    List<Evidence> punishlist = new ArrayList<Evidence>();
+	    List<Evidence> evidenceList = new ArrayList<Evidence>();
 	    try {
 	        PreparedStatement ps = Database.getConnection().prepareStatement("SELECT * FROM evidence ORDER BY ID DESC");
 	        ResultSet rs = ps.executeQuery();
 	        while(rs.next()){
-	        	punishlist.add(new Evidence(pl, rs.getInt("ID"), UUID.fromString(rs.getString("user")), UUID.fromString(rs.getString("staff")), rs.getString("evidence"), rs.getString("date")));
+	        	evidenceList.add(new Evidence(pl, rs.getInt("ID"), UUID.fromString(rs.getString("user")), UUID.fromString(rs.getString("staff")), rs.getString("evidence"), rs.getString("date")));
 	        }
-	        return punishlist;
+	        return evidenceList;
 	    } catch (SQLException e) {
 	        e.printStackTrace();
 	    }
-	    return punishlist;
+	    return evidenceList;
     }
 
 	@Override

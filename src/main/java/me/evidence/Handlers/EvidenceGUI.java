@@ -26,12 +26,12 @@ public class EvidenceGUI {
 		Evidence e = new Evidence(pl);
 		int slot = 0;
 
-		for (Evidence pun : e.getAllEvidence()) {
+		for (Evidence evidence : e.getAllEvidence()) {
 			if (slot > 44) {
 				break;
 			}
-			OfflinePlayer target = Bukkit.getOfflinePlayer(pun.getPlayer());
-			OfflinePlayer staff = Bukkit.getOfflinePlayer(pun.getStaff());
+			OfflinePlayer target = Bukkit.getOfflinePlayer(evidence.getPlayer());
+			OfflinePlayer staff = Bukkit.getOfflinePlayer(evidence.getStaff());
 
 			ItemStack title = new ItemStack(Material.SKULL_ITEM, 1,
 					(short) SkullType.PLAYER.ordinal());
